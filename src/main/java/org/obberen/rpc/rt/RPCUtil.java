@@ -1,0 +1,24 @@
+package org.obberen.rpc.rt;
+
+import org.obberen.rpc.proto.rpc2.Auth;
+import org.obberen.rpc.proto.rpc2.AuthFlavor;
+import org.obberen.rpc.proto.rpc2.AuthSysParameters;
+import org.obberen.xdr.OnMemoryXDR;
+
+public class RPCUtil
+{
+  public static Auth sysAuth(
+      int stamp, String hostname, int uid, int gid,
+      int[] gids)
+  {
+    AuthSysParameters sysauth
+        = new AuthSysParameters(1219165976, "localhost", 0, 0,
+                                new int[]{0});
+    // The buffer is sized from encodingSize, so encode is expected to write exactly that many
+    // bytes.
+    OnMemoryXDR encoder = new OnMemoryXDR(sysauth.encodingSize());
+    sysauth.encode(encoder);
+    Auth auth = new Auth(AuthFlavor.SYS, encoder.getWrittenData());
+    return auth;
+  }
+}
