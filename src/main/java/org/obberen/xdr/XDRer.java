@@ -159,7 +159,7 @@ public interface XDRer<A> {
 
     public static final XDRer<Double> forDouble = new XDRer<Double>() {
         @Override
-        public int encodingSize(Double value) { return 4; }
+        public int encodingSize(Double value) { return 8; }
         @Override
         public Double[] newArray(int length) { return new Double[length]; }
         @Override
@@ -174,7 +174,7 @@ public interface XDRer<A> {
 
     public static final XDRer<Double> forQuadruple = new XDRer<Double>() {
         @Override
-        public int encodingSize(Double value) { return 4; }
+        public int encodingSize(Double value) { return 16; }
         @Override
         public Double[] newArray(int length) { return new Double[length]; }
         @Override

@@ -1,4 +1,4 @@
-package org.obberen.rpc.tool.nfsshell;
+package org.obberen.cc.io;
 
 import java.io.File;
 
@@ -6,36 +6,36 @@ import java.io.File;
  * A path stored as a chain of components. ROOT has neither parent nor name; the top component of a
  * relative path has a name but no parent.
  */
-public class VirtualFile {
-	protected final VirtualFile parent;
+public class Path {
+	protected final Path parent;
 	protected final String name;
 
-	protected VirtualFile(VirtualFile parent, String name) {
+	protected Path(Path parent, String name) {
 		this.parent = parent;
 		this.name = name;
 	}
 
-	public static final VirtualFile ROOT = new VirtualFile(null, null);
+	public static final Path ROOT = new Path(null, null);
 
 	/**
 	 * Repeated and trailing separators are dropped, and . and .. are kept as plain names. For
 	 * example, "/a//b/" gives ROOT, a, b, while "a/b" is relative.
 	 */
-	public static VirtualFile parse(String pathname) {
+	public static Path parse(String pathname) {
 		int sep = pathname.indexOf(File.separatorChar);
 		if (sep == -1)
-			return new VirtualFile(null, pathname);
-		VirtualFile file;
+			return new Path(null, pathname);
+		Path file;
 		if (sep == 0)
 			file = ROOT;
-		else file = new VirtualFile(null, pathname.substring(0, sep));
+		else file = new Path(null, pathname.substring(0, sep));
 		sep++;
 		while (sep < pathname.length()) {
 			int end = pathname.indexOf(File.separatorChar, sep);
 			if (end == -1)
 				end = pathname.length();
 			if (sep < end)
-				file = new VirtualFile(file, pathname.substring(sep, end));
+				file = new Path(file, pathname.substring(sep, end));
 			sep = end+1;
 		}
 		return file;
@@ -54,24 +54,24 @@ public class VirtualFile {
 	/**
 	 * A top component is its own parent, so leaving ROOT stays at ROOT.
 	 */
-	public VirtualFile getParent() {
+	public Path getParent() {
 		return (parent == null) ? this : parent;
 	}
 	public String getName() { return name; }
 
-	public VirtualFile enter(String name) {
+	public Path enter(String name) {
 		if ((name == null) || (name.length() == 0))
 			throw new IllegalArgumentException("A filename cannot be empty");
 		else if (".".equals(name))
 			return this;
 		else if ("..".equals(name))
 			return leave();
-		else return new VirtualFile(this, name);
+		else return new Path(this, name);
 	}
 
-	public VirtualFile leave() { return getParent(); }
+	public Path leave() { return getParent(); }
 
-	public VirtualFile append(VirtualFile other) {
+	public Path append(Path other) {
 		if (other.isAbsolute())
 			throw new IllegalArgumentException(
 				"Absolute filename cannot be appended ("+
@@ -83,12 +83,12 @@ public class VirtualFile {
 	 * Replays this path's names onto toExtend through enter, so . and .. resolve there; /x/y plus
 	 * ../z gives /x/z.
 	 */
-	protected VirtualFile appendTo(VirtualFile toExtend) {
+	protected Path appendTo(Path toExtend) {
 		return ((parent == null) ? toExtend : parent.appendTo(toExtend)).
 			enter(name);
 	}
 
-	public VirtualFile absoluteOn(VirtualFile base) {
+	public Path absoluteOn(Path base) {
 		return isAbsolute() ? this : base.append(this);
 	}
 
