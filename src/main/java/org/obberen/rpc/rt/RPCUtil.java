@@ -12,8 +12,7 @@ public class RPCUtil
       int[] gids)
   {
     AuthSysParameters sysauth
-        = new AuthSysParameters(1219165976, "localhost", 0, 0,
-                                new int[]{0});
+        = new AuthSysParameters(stamp, hostname, uid, gid, gids);
     // The buffer is sized from encodingSize, so encode is expected to write exactly that many
     // bytes.
     OnMemoryXDR encoder = new OnMemoryXDR(sysauth.encodingSize());

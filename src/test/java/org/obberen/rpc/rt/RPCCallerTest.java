@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
+import org.obberen.rpc.Servers;
 import org.obberen.rpc.proto.rpc2.Auth;
 import org.obberen.rpc.proto.rpc2.AuthFlavor;
 import org.obberen.xdr.XDRDecoder;
@@ -22,10 +23,6 @@ import org.obberen.xdr.XDRDecoder;
  * Both callers against rpcbind's port: replies that are not SUCCESS, and PortFinder.
  */
 public class RPCCallerTest {
-    static RPCCaller caller(boolean udp, Auth cred) throws Exception {
-        return udp ? new UDPRPCCaller(HOST, 111, cred) : new TCPRPCCaller(HOST, 111, cred);
-    }
-
     static String failure(RPCCaller caller, int prognum, int versnum) {
         CallHandler ch = caller.newCall(prognum, versnum, 0);
         ch.sendCall();
@@ -35,13 +32,13 @@ public class RPCCallerTest {
     @ParameterizedTest
     @ValueSource(booleans = { true, false })
     public void refusedCallsThrowRPCExceptionNamingTheStatus(boolean udp) throws Exception {
-        RPCCaller caller = caller(udp, NONE);
+        RPCCaller caller = Servers.caller(udp, 111, NONE);
         // rpcbind's port serves the portmapper only, versions 2 to 4.
         assertEquals("Call not accepted: PROG_UNAVAIL", failure(caller, 100003, 3));
         assertEquals("Call not accepted: PROG_MISMATCH (versions 2 to 4 supported)",
                 failure(caller, 100000, 9));
         caller.close();
-        caller = caller(udp, new Auth(AuthFlavor.SHORT, new byte[4]));
+        caller = Servers.caller(udp, 111, new Auth(AuthFlavor.SHORT, new byte[4]));
         assertEquals("Call rejected: AUTH_ERROR (AUTH_REJECTEDCRED)", failure(caller, 100000, 2));
         caller.close();
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.obberen.rpc.Servers.HOST;
 import static org.obberen.rpc.Servers.NONE;
 import static org.obberen.rpc.Servers.into;
+import static org.obberen.rpc.Servers.worker;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
+import org.obberen.rpc.Servers;
 import org.obberen.rpc.rt.RPCCaller;
 import org.obberen.rpc.rt.TCPRPCCaller;
 import org.obberen.rpc.rt.UDPRPCCaller;
@@ -32,7 +34,7 @@ public class PortMapper2Test {
     @ParameterizedTest
     @ValueSource(booleans = { true, false })
     public void setGetPortDumpUnset(boolean udp) throws Exception {
-        RPCCaller caller = udp ? new UDPRPCCaller(HOST, 111, NONE) : new TCPRPCCaller(HOST, 111, NONE);
+        RPCCaller caller = Servers.caller(udp, 111, NONE);
         PortMapper2.Client portmap = new PortMapper2.StdClient(caller);
         Mapping mapping = new Mapping(0x2000A000, 1, udp ? 17 : 6, 4242);
         Mapping query = new Mapping(mapping.prog, mapping.vers, mapping.prot, 0);
@@ -64,15 +66,8 @@ public class PortMapper2Test {
 
     @Test
     public void asynchronousClientOverTCPWithAWorker() throws Exception {
-        final TCPRPCCaller caller = new TCPRPCCaller(HOST, 111, NONE);
-        Thread worker = new Thread(() -> {
-            try {
-                caller.run(0);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        worker.start();
+        TCPRPCCaller caller = new TCPRPCCaller(HOST, 111, NONE);
+        Thread worker = worker(caller);
         PortMapper2.AsynchronousClient portmap = new PortMapper2.StdAsynchronousClient(caller);
         Mapping mapping = new Mapping(0x2000A001, 1, 6, 4343);
         Mapping query = new Mapping(mapping.prog, mapping.vers, mapping.prot, 0);
