@@ -102,7 +102,8 @@ public class Path {
 	public void toString(StringBuilder sb) {
 		if (parent != null) {
 			parent.toString(sb);
-			sb.append(File.separatorChar);
+			if (!parent.isRoot())
+				sb.append(File.separatorChar);
 		}
 		if (name != null)
 			sb.append(name);

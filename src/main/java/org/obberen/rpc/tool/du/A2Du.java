@@ -58,13 +58,16 @@ public class A2Du {
 
         A2Du du = new A2Du(host, dir);
         // With no paths given, the whole mount is measured from its root.
-        if (args.length == i)
-            du.compute("/");
-        else
-            for (; i<args.length; i++)
-                du.compute(args[i]);
-        du.showTotal();
-        du.end();
+        try {
+            if (args.length == i)
+                du.compute("/");
+            else
+                for (; i<args.length; i++)
+                    du.compute(args[i]);
+            du.showTotal();
+        } finally {
+            du.end();
+        }
     }
 
     protected byte[] rootfh;
@@ -152,7 +155,7 @@ public class A2Du {
     public void compute(String pathname)
         throws Exception
     {
-        Path path = Path.parse(pathname);
+        Path path = Path.parse(pathname).absoluteOn(Path.ROOT);
         byte[] basefh = locateDir(path);
         du1(path, basefh);
         compute();

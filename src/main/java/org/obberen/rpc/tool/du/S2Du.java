@@ -48,13 +48,16 @@ public class S2Du {
         }
 
         S2Du du = new S2Du(host, dir);
-        if (args.length == i)
-            du.compute("/");
-        else
-            for (; i<args.length; i++)
-                du.compute(args[i]);
-        du.showTotal();
-        du.end();
+        try {
+            if (args.length == i)
+                du.compute("/");
+            else
+                for (; i<args.length; i++)
+                    du.compute(args[i]);
+            du.showTotal();
+        } finally {
+            du.end();
+        }
     }
 
     protected byte[] rootfh;
@@ -126,7 +129,7 @@ public class S2Du {
     public void compute(String pathname)
         throws Exception
     {
-        Path path = Path.parse(pathname);
+        Path path = Path.parse(pathname).absoluteOn(Path.ROOT);
         byte[] basefh = locateDir(path);
         // Each path's subtree is walked recursively and synchronously, one level of Java recursion
         // per directory level.

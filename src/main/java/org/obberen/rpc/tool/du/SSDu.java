@@ -122,7 +122,7 @@ public class SSDu {
 	}
 
 	public void compute(String pathname) throws Exception {
-		Path path = Path.parse(pathname);
+		Path path = Path.parse(pathname).absoluteOn(Path.ROOT);
 		byte[] basefh = locateDir(path);
 		total.add(du(path, basefh, null));
 	}
