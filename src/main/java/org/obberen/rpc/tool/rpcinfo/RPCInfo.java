@@ -2,6 +2,7 @@ package org.obberen.rpc.tool.rpcinfo;
 
 import java.io.IOException;
 
+import org.obberen.rpc.proto.portmapper2.CallResult;
 import org.obberen.rpc.proto.portmapper2.MapList;
 import org.obberen.rpc.proto.portmapper2.Mapping;
 import org.obberen.rpc.proto.rpc2.Auth;
@@ -73,6 +74,14 @@ public class RPCInfo {
 				action = invoke(udp, host, prognum, versnum);
 			}
 			else if ("-b".equals(args[i])) {
+				i++;
+				checkParameters("-b", 2, 2, args.length-i);
+				int prognum = parseNumber("-b", "prognum", args[i]);
+				int versnum = parseNumber("-b", "versnum", args[i+1]);
+				// The broadcast address is a setting, so that a run can stay on one machine.
+				String broadcast = System.getProperty(
+					RPCInfo.class.getName()+".broadcast", "255.255.255.255");
+				action = invoke0(udp, broadcast, prognum, versnum);
 			}
 			else if ("-d".equals(args[i])) {
 				// -d takes no host, because delete always addresses localhost.
@@ -214,19 +223,14 @@ public class RPCInfo {
 		encoder.encodeUnsignedInt(versnum);
 		encoder.encodeUnsignedInt(0);
 		encoder.encodeVarOpaque(pingData);
-System.err.println("1");
 		ch.sendCall();
-System.err.println("2");
 		ch.join();
-System.err.println("3");
-		MapList._Image maps = ch.response().decodeAny(MapList._xdrer());
-		for (MapList._Image it = maps; it != null; it = it.next) {
-			Mapping map = it.map;
-			System.out.print(map.prog+"\t"+
-				map.vers+"\t"+
-				protocol(map.prot)+"\t"+
-				map.port+"\n");
-		}
+		// The reply gives the port of the program that answered, then its result.
+		CallResult result = ch.response().decodeAny(CallResult._xdrer());
+		System.out.print(prognum+"\t"+
+			versnum+"\t"+
+			protocol(udp ? 17 : 6)+"\t"+
+			result.port+"\n");
 		}};
 	}
 
