@@ -194,7 +194,7 @@ public class TCPRPCCaller
             try {
                 readReply();
             } catch (IOException e) {
-                // Not to be read any more: every call still waiting fails.
+                // readReply has handed the error to every call still waiting.
             }
         }
     }
