@@ -333,7 +333,8 @@ public class A2Du {
     }
     protected void du2(final Path path, final byte[] fh, final FileAttr attr)
     {
-        total.add(attr);
+        if (attr.type == FileType.REG || attr.type == FileType.DIR)
+            total.add(attr);
         if (attr.type == FileType.DIR)
             duDir(path, fh, 0, new byte[8]);
     }

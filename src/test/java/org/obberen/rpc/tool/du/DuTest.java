@@ -28,8 +28,8 @@ public class DuTest {
     static Path tree;
 
     /**
-     * Files of known sizes, nested directories, an empty one, and more entries than one
-     * READDIRPLUS page holds.
+     * Files of known sizes, nested directories, an empty one, more entries than one READDIRPLUS
+     * page holds, and a symbolic link, which counts for nothing.
      */
     @BeforeAll
     static void makeTree() throws IOException {
@@ -41,6 +41,7 @@ public class DuTest {
         Files.write(tree.resolve("a/b/one"), new byte[1]);
         Files.write(tree.resolve("a/b/c/zero"), new byte[0]);
         Files.write(tree.resolve("f100000"), new byte[100000]);
+        Files.createSymbolicLink(tree.resolve("a/link"), tree.resolve("f100000"));
         for (int i = 0; i < 400; i++)
             Files.write(tree.resolve("big/entry-" + i), new byte[i]);
     }
