@@ -3,6 +3,7 @@ package org.obberen.rpc.rt;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 
 import org.obberen.rpc.proto.rpc2.AcceptStat;
 import org.obberen.rpc.proto.rpc2.AcceptedReply;
@@ -86,19 +87,21 @@ public class UDPRPCCaller
 
     /**
      * responseBuffer and responsePacket are shared by every call on this socket, so receiving and
-     * dispatching happen under one lock. Errors are printed and the caller's join loop simply
-     * tries again.
+     * dispatching happen under one lock. A receive waits at most timeout milliseconds, or without
+     * limit when timeout is not positive. Any other failure, such as a closed socket, ends ch.
      */
-    protected void joinOne(long timeout)
+    protected void joinOne(UDPCallHandler ch, long timeout)
     {
         try {
             synchronized(responsePacket) {
+                socket.setSoTimeout(timeout > 0 ? (int) Math.min(timeout, Integer.MAX_VALUE) : 0);
                 socket.receive(responsePacket);
                 processReply();
             }
+        } catch (SocketTimeoutException e) {
+            // join(timeout) checks its deadline.
         } catch (Throwable e) {
-            // TODO: handle interesting exceptions (socket closed)
-            e.printStackTrace(System.err);
+            processError(ch, e);
         }
     }
 
@@ -212,15 +215,15 @@ public class UDPRPCCaller
             // Any thread's receive may deliver this handler's reply, so keep pumping until
             // hasReply is set.
             while (!hasReply())
-                joinOne(-1);
+                joinOne(this, -1);
             checkError();
         }
         public boolean join(long timeout) throws RPCException
         {
-            // The deadline is checked only between receives.
+            // Each receive waits at most until the deadline.
             long limit = System.currentTimeMillis() + timeout;
             while (!hasReply() && System.currentTimeMillis() < limit)
-                joinOne(timeout);
+                joinOne(this, Math.max(1, limit - System.currentTimeMillis()));
             checkError();
             return hasReply();
         }

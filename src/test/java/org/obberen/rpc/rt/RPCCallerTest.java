@@ -1,12 +1,16 @@
 package org.obberen.rpc.rt;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.obberen.rpc.Servers.HOST;
 import static org.obberen.rpc.Servers.NONE;
 import static org.obberen.rpc.Servers.into;
 
+import java.net.DatagramSocket;
+import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +59,18 @@ public class RPCCallerTest {
         ExecutionException e = assertThrows(ExecutionException.class, () -> reply.get(10, TimeUnit.SECONDS));
         assertInstanceOf(RPCException.class, e.getCause());
         caller.close();
+    }
+
+    @Test
+    public void udpJoinEndsAtItsTimeoutOrWhenTheCallerIsClosed() throws Exception {
+        try (DatagramSocket silent = new DatagramSocket()) {
+            UDPRPCCaller caller = new UDPRPCCaller(HOST, silent.getLocalPort(), NONE);
+            CallHandler ch = caller.newCall(100000, 2, 0);
+            ch.sendCall();
+            assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> ch.join(200)));
+            caller.close();
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertThrows(RPCException.class, ch::join));
+        }
     }
 
     @Test
