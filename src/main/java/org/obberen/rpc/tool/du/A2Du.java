@@ -72,6 +72,7 @@ public class A2Du {
 
     protected byte[] rootfh;
     protected Mount3.Client mount;
+    protected TCPRPCCaller mountCaller;
     protected Thread nfsWorker;
     protected TCPRPCCaller nfsCaller;
     protected NFS3.Client snfs;
@@ -104,8 +105,8 @@ public class A2Du {
         final int nfsPort = portFinder.getPort(100003, 3, 6);
 
         System.err.println("Mounting " + nfsServer + ":" + mountPort);
-        mount = new Mount3.StdClient
-            (new TCPRPCCaller(nfsServer, mountPort, localports, auth));
+        mountCaller = new TCPRPCCaller(nfsServer, mountPort, localports, auth);
+        mount = new Mount3.StdClient(mountCaller);
         nfsCaller = new TCPRPCCaller(nfsServer, nfsPort, localports, auth);
         // snfs and anfs share nfsCaller, whose run loop executes on this thread.
         nfsWorker = new Thread(new Runnable() {
@@ -126,8 +127,10 @@ public class A2Du {
         anfs = new NFS3.StdAsynchronousClient(nfsCaller);
 
         MountResult mountResult = mount.mount(nfsRoot);
-        if (mountResult.status != MountStat.OK)
+        if (mountResult.status != MountStat.OK) {
+            end();
             throw new RPCException("Cannot mount: " + mountResult.status);
+        }
         rootfh = mountResult.getMountInfo().fhandle;
 
         actions = new LinkedList<Action>();
@@ -145,6 +148,7 @@ public class A2Du {
 
     public void end()
     {
+        mountCaller.close();
         nfsCaller.close();
     }
 

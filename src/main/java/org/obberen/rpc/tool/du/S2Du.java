@@ -62,6 +62,7 @@ public class S2Du {
 
     protected byte[] rootfh;
     protected Mount3.Client mount;
+    protected TCPRPCCaller mountCaller;
     protected Thread nfsWorker;
     protected TCPRPCCaller nfsCaller;
     protected NFS3.Client snfs;
@@ -87,8 +88,8 @@ public class S2Du {
         final int nfsPort = portFinder.getPort(100003, 3, 6);
 
         System.err.println("Mounting " + nfsServer + ":" + mountPort);
-        mount = new Mount3.StdClient
-            (new TCPRPCCaller(nfsServer, mountPort, localports, auth));
+        mountCaller = new TCPRPCCaller(nfsServer, mountPort, localports, auth);
+        mount = new Mount3.StdClient(mountCaller);
         nfsCaller = new TCPRPCCaller(nfsServer, nfsPort, localports, auth);
         nfsWorker = new Thread(new Runnable() {
                 @Override
@@ -107,8 +108,10 @@ public class S2Du {
         snfs = new NFS3.StdClient(nfsCaller);
 
         MountResult mountResult = mount.mount(nfsRoot);
-        if (mountResult.status != MountStat.OK)
+        if (mountResult.status != MountStat.OK) {
+            end();
             throw new RPCException("Cannot mount: " + mountResult.status);
+        }
         rootfh = mountResult.getMountInfo().fhandle;
 
         verbose = false;
@@ -123,6 +126,7 @@ public class S2Du {
 
     public void end()
     {
+        mountCaller.close();
         nfsCaller.close();
     }
 

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.obberen.rpc.Servers;
+import org.obberen.rpc.rt.RPCException;
 import org.obberen.rpc.rt.TCPRPCCaller;
 
 /**
@@ -94,9 +95,18 @@ public class DuTest {
 
     @ParameterizedTest
     @ValueSource(classes = { SSDu.class, S2Du.class, A2Du.class })
-    public void missingPathEndsWithTheNFSStatus(Class<?> tool) throws Throwable {
+    public void missingPathOrRefusedMountEndsTheProgram(Class<?> tool) throws Throwable {
         assertEquals("ERR_NOENT", assertThrows(Exception.class, () -> main(tool, EXPORT, "du/missing")).getMessage());
-        // No thread is left reading replies to keep the program alive.
+        assertNoWorkerRuns();
+        assertEquals("Cannot mount: ERR_ACCES",
+                assertThrows(RPCException.class, () -> main(tool, Servers.HOST + ":/tmp")).getMessage());
+        assertNoWorkerRuns();
+    }
+
+    /**
+     * No thread is left reading replies to keep the program alive.
+     */
+    static void assertNoWorkerRuns() throws InterruptedException {
         for (int tries = 0; workerRuns() && tries < 100; tries++)
             Thread.sleep(50);
         assertFalse(workerRuns());
