@@ -15,7 +15,7 @@ public enum CreationMode implements XDREnum {
 	GUARDED(1),
 	EXCLUSIVE(2);
 	private CreationMode(int value) { this.value = value; }
-	public int value() { return (int)value; }
+	public int value() { return value; }
 	protected final int value;
 	public int encodingSize() { return 4; }
 	public void encode(XDREncoder to) {

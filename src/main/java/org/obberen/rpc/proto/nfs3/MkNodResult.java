@@ -88,7 +88,7 @@ public abstract class MkNodResult implements XDRable {
 	{ v.encode(to)     ; }
 
 	public MkNodResult decode(XDRDecoder from) {
-	    final NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+	    final NFSStat status = NFSStat._xdrer().decode(from);
 	    switch (XDR.Selectors.value(status)) {
 	    // Any nonzero status, not only the ones listed in NFSStat, reads a WCCData body.
 	    case 0 : return MkNodResult.withOk 

@@ -99,7 +99,7 @@ public abstract class Mount3 {
 	    DirPath._xdrer().encode(encoder, dirPath);
 	    // join must return before response() is read.
 	    ch.sendCall(); ch.join();
-	    return (MountResult) MountResult._xdrer ().decode(ch.response());
+	    return MountResult._xdrer ().decode(ch.response());
 	}
 
 	public MountBody dump()
@@ -112,7 +112,7 @@ public abstract class Mount3 {
 	    ch.sendCall(); ch.join();
 	    // The reply is decoded as a MountList, an optional head node, and the cast narrows it to
 	    // the first MountBody of the chain.
-	    return (MountBody) MountList._xdrer().decode(ch.response());
+	    return MountList._xdrer().decode(ch.response());
 	}
 
 	public void umount(String dirPath)
@@ -149,7 +149,7 @@ public abstract class Mount3 {
 	    ch.sendCall(); ch.join();
 	    // The reply is read in the same way as in dump: through ExportList, then cast to its head
 	    // node.
-	    return (ExportNode) ExportList._xdrer().decode(ch.response());
+	    return ExportList._xdrer().decode(ch.response());
 	}
 
     }

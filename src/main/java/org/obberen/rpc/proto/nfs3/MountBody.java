@@ -60,11 +60,11 @@ public class MountBody
 		public MountBody decode(XDRDecoder from) {
 		    MountBody v = new MountBody ();
 		    v.hostname 
-			= (String) Name._xdrer ().decode(from);
+			= Name._xdrer ().decode(from);
 		    v.directory 
-			= (String) DirPath._xdrer ().decode(from);
+			= DirPath._xdrer ().decode(from);
 		    v.next 
-			= (MountBody) MountList._xdrer ().decode(from);
+			= MountList._xdrer ().decode(from);
 		    return v;
 		}
 		

@@ -64,9 +64,9 @@ public class MountOK
 		public MountOK decode(XDRDecoder from) {
 		    MountOK v = new MountOK ();
 		    v.fhandle 
-			= (byte[]) FileHandle._xdrer ().decode(from);
+			= FileHandle._xdrer ().decode(from);
 		    v.authFlavors 
-			= (int[]) _Type4authFlavors._xdrer ().decode(from);
+			= _Type4authFlavors._xdrer ().decode(from);
 		    return v;
 		}
 		

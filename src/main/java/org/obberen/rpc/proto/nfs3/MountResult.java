@@ -75,7 +75,7 @@ public abstract class MountResult implements XDRable {
 		{ v.encode(to)     ; }
 		
 		public MountResult decode(XDRDecoder from) {
-		    final MountStat status = (MountStat) MountStat._xdrer().decode(from);
+		    final MountStat status = MountStat._xdrer().decode(from);
 		    switch (XDR.Selectors.value(status)) {
 		    case 0 : return MountResult.withMountInfo (MountOK._xdrer().decode(from));
 		    // Every nonzero status produces an empty result and reads no more bytes.

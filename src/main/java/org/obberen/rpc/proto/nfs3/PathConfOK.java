@@ -88,7 +88,7 @@ public class PathConfOK implements XDRable {
         }
         public PathConfOK decode(XDRDecoder from) {
             PathConfOK v = new PathConfOK();
-            v.attributes = (FileAttr) PostOpAttr._xdrer().decode(from);
+            v.attributes = PostOpAttr._xdrer().decode(from);
             v.linkMax = from.decodeUnsignedInt();
             v.nameMax = from.decodeUnsignedInt();
             v.noTrunc = from.decodeBool();

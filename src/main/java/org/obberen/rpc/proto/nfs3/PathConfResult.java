@@ -78,15 +78,15 @@ public abstract class PathConfResult implements XDRable {
             v.encode(to);
         }
         public PathConfResult decode(XDRDecoder from) {
-            NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+            NFSStat status = NFSStat._xdrer().decode(from);
 
 		// Selector 0 picks the ok branch; every other status reads failure attributes, so
 		// withFail's check cannot trip here.
 		switch (XDR.Selectors.value(status)) {
 	        case 0:
-        	    return PathConfResult.withOk((PathConfOK) PathConfOK._xdrer().decode(from));
+        	    return PathConfResult.withOk(PathConfOK._xdrer().decode(from));
 		default:
-        	    return PathConfResult.withFail(status,(FileAttr) PostOpAttr._xdrer().decode(from));
+        	    return PathConfResult.withFail(status,PostOpAttr._xdrer().decode(from));
                 }
         }        
     };

@@ -78,9 +78,9 @@ public class ReadDirOK implements XDRable {
         }
         public ReadDirOK decode(XDRDecoder from) {
             ReadDirOK v = new ReadDirOK();
-            v.attributes = (FileAttr) PostOpAttr._xdrer().decode(from);
-            v.cookieVerf = (byte[]) CookieVerf._xdrer().decode(from);
-            v.entries = (Entry) _Type4entries._xdrer().decode(from);
+            v.attributes = PostOpAttr._xdrer().decode(from);
+            v.cookieVerf = CookieVerf._xdrer().decode(from);
+            v.entries = _Type4entries._xdrer().decode(from);
             v.eof = from.decodeBool();
             return v;
         }        

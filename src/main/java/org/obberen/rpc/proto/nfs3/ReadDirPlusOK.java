@@ -78,9 +78,9 @@ public class ReadDirPlusOK implements XDRable {
         }
         public ReadDirPlusOK decode(XDRDecoder from) {
             ReadDirPlusOK v = new ReadDirPlusOK();
-            v.attributes = (FileAttr) PostOpAttr._xdrer().decode(from);
-            v.cookieVerf = (byte[]) CookieVerf._xdrer().decode(from);
-            v.entries = (EntryPlus) _Type4entries._xdrer().decode(from);
+            v.attributes = PostOpAttr._xdrer().decode(from);
+            v.cookieVerf = CookieVerf._xdrer().decode(from);
+            v.entries = _Type4entries._xdrer().decode(from);
             v.eof = from.decodeBool();
             return v;
         }        

@@ -78,15 +78,15 @@ public abstract class ReadDirPlusResult implements XDRable {
             v.encode(to);
         }
         public ReadDirPlusResult decode(XDRDecoder from) {
-            NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+            NFSStat status = NFSStat._xdrer().decode(from);
 
 		// Selector 0 picks the ok branch; every other status reads failure attributes, so
 		// withFail's check cannot trip here.
 		switch (XDR.Selectors.value(status)) {
 	        case 0:
-        	    return ReadDirPlusResult.withOk((ReadDirPlusOK) ReadDirPlusOK._xdrer().decode(from));
+        	    return ReadDirPlusResult.withOk(ReadDirPlusOK._xdrer().decode(from));
 		default:
-        	    return ReadDirPlusResult.withFail(status,(FileAttr) PostOpAttr._xdrer().decode(from));
+        	    return ReadDirPlusResult.withFail(status,PostOpAttr._xdrer().decode(from));
                 }
         }        
     };

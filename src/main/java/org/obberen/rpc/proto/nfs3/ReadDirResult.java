@@ -78,15 +78,15 @@ public abstract class ReadDirResult implements XDRable {
             v.encode(to);
         }
         public ReadDirResult decode(XDRDecoder from) {
-            NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+            NFSStat status = NFSStat._xdrer().decode(from);
 
 		// Selector 0 picks the ok branch; every other status reads failure attributes, so
 		// withFail's check cannot trip here.
 		switch (XDR.Selectors.value(status)) {
 	        case 0:
-        	    return ReadDirResult.withOk((ReadDirOK) ReadDirOK._xdrer().decode(from));
+        	    return ReadDirResult.withOk(ReadDirOK._xdrer().decode(from));
 		default:
-        	    return ReadDirResult.withFail(status,(FileAttr) PostOpAttr._xdrer().decode(from));
+        	    return ReadDirResult.withFail(status,PostOpAttr._xdrer().decode(from));
                 }
         }        
     };

@@ -58,8 +58,8 @@ public class ReadLinkOK implements XDRable {
         }
         public ReadLinkOK decode(XDRDecoder from) {
             ReadLinkOK v = new ReadLinkOK();
-            v.attributes = (FileAttr) PostOpAttr._xdrer().decode(from);
-            v.data = (String) Path._xdrer().decode(from);
+            v.attributes = PostOpAttr._xdrer().decode(from);
+            v.data = Path._xdrer().decode(from);
             return v;
         }        
     };

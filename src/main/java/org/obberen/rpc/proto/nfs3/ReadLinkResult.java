@@ -78,15 +78,15 @@ public abstract class ReadLinkResult implements XDRable {
             v.encode(to);
         }
         public ReadLinkResult decode(XDRDecoder from) {
-            NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+            NFSStat status = NFSStat._xdrer().decode(from);
 
 		// Selector 0 picks the ok branch; every other status reads failure attributes, so
 		// withFail's check cannot trip here.
 		switch (XDR.Selectors.value(status)) {
 	        case 0:
-        	    return ReadLinkResult.withOk((ReadLinkOK) ReadLinkOK._xdrer().decode(from));
+        	    return ReadLinkResult.withOk(ReadLinkOK._xdrer().decode(from));
 		default:
-        	    return ReadLinkResult.withFail(status,(FileAttr) PostOpAttr._xdrer().decode(from));
+        	    return ReadLinkResult.withFail(status,PostOpAttr._xdrer().decode(from));
                 }
         }        
     };

@@ -69,10 +69,10 @@ public class ReadOK implements XDRable {
         }
         public ReadOK decode(XDRDecoder from) {
             ReadOK v = new ReadOK();
-            v.attributes = (FileAttr) PostOpAttr._xdrer().decode(from);
+            v.attributes = PostOpAttr._xdrer().decode(from);
             v.count = from.decodeUnsignedInt();
             v.eof = from.decodeBool();
-            v.data = (byte[]) BinData._xdrer().decode(from);
+            v.data = BinData._xdrer().decode(from);
             return v;
         }        
     };

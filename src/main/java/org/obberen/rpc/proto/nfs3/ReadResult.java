@@ -103,19 +103,19 @@ public abstract class ReadResult
 
     public ReadResult decode(XDRDecoder from)
     {
-      NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+      NFSStat status = NFSStat._xdrer().decode(from);
 
       switch(XDR.Selectors.value(status))
       {
       case 0:
         return ReadResult.withOk(
-            (ReadOK) ReadOK._xdrer().decode(from));
+            ReadOK._xdrer().decode(from));
       // Any non-zero status, listed or not, is read as the fail branch.
       default:
         return ReadResult.withFail( 
             status
             ,
-            (FileAttr) PostOpAttr._xdrer().decode(from));
+            PostOpAttr._xdrer().decode(from));
       }
     
     }

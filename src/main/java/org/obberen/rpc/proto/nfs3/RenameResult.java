@@ -72,9 +72,9 @@ public class RenameResult implements XDRable {
 
     public RenameResult decode(XDRDecoder from) {
       RenameResult v = new RenameResult();
-      v.status = (NFSStat) NFSStat._xdrer().decode(from);
-      v.fromDirWCC = (WCCData) WCCData._xdrer().decode(from);
-      v.toDirWCC = (WCCData) WCCData._xdrer().decode(from);
+      v.status = NFSStat._xdrer().decode(from);
+      v.fromDirWCC = WCCData._xdrer().decode(from);
+      v.toDirWCC = WCCData._xdrer().decode(from);
       return v;
     }
 

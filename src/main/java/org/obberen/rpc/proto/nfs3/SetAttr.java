@@ -97,12 +97,12 @@ public class SetAttr implements XDRable {
 
     public SetAttr decode(XDRDecoder from) {
       SetAttr v = new SetAttr();
-      v.mode = (Integer) OptMode._xdrer().decode(from);
-      v.uid = (Integer) OptUId._xdrer().decode(from);
-      v.gid = (Integer) OptGId._xdrer().decode(from);
-      v.size = (Long) OptSize._xdrer().decode(from);
-      v.atime = (SetTime) SetTime._xdrer().decode(from);
-      v.mtime = (SetTime) SetTime._xdrer().decode(from);
+      v.mode = OptMode._xdrer().decode(from);
+      v.uid = OptUId._xdrer().decode(from);
+      v.gid = OptGId._xdrer().decode(from);
+      v.size = OptSize._xdrer().decode(from);
+      v.atime = SetTime._xdrer().decode(from);
+      v.mtime = SetTime._xdrer().decode(from);
       return v;
     }
 

@@ -65,8 +65,8 @@ public class SetAttrResult implements XDRable {
 
     public SetAttrResult decode(XDRDecoder from) {
       SetAttrResult v = new SetAttrResult();
-      v.status = (NFSStat) NFSStat._xdrer().decode(from);
-      v.wcc = (WCCData) WCCData._xdrer().decode(from);
+      v.status = NFSStat._xdrer().decode(from);
+      v.wcc = WCCData._xdrer().decode(from);
       return v;
     }
 

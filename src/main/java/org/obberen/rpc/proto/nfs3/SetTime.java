@@ -86,14 +86,14 @@ public abstract class SetTime
 
     public SetTime decode(XDRDecoder from)
     {
-      TimeHow set_it = (TimeHow) TimeHow._xdrer().decode(from);
+      TimeHow set_it = TimeHow._xdrer().decode(from);
 
       switch(XDR.Selectors.value(set_it))
       {
       // Only value 2 reads a Time body. Every other selector builds an empty variant.
       case 2:
         return SetTime.withTime( 
-            (Time) Time._xdrer().decode(from));
+            Time._xdrer().decode(from));
       default:
         return SetTime.empty( 
             set_it);

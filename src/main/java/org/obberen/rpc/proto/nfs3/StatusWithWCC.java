@@ -64,8 +64,8 @@ public class StatusWithWCC implements XDRable {
 
     public StatusWithWCC decode(XDRDecoder from) {
       StatusWithWCC v = new StatusWithWCC();
-      v.status = (NFSStat) NFSStat._xdrer().decode(from);
-      v.wcc = (WCCData) WCCData._xdrer().decode(from);
+      v.status = NFSStat._xdrer().decode(from);
+      v.wcc = WCCData._xdrer().decode(from);
       return v;
     }
 

@@ -70,9 +70,9 @@ public class SymLinkOK implements XDRable {
     // type fails here with ClassCastException.
     public SymLinkOK decode(XDRDecoder from) {
       SymLinkOK v = new SymLinkOK();
-      v.symlink = (byte[]) PostOpFileHandle._xdrer().decode(from);
-      v.sumlinkAttributes = (FileAttr) PostOpAttr._xdrer().decode(from);
-      v.dirWCC = (WCCData) WCCData._xdrer().decode(from);
+      v.symlink = PostOpFileHandle._xdrer().decode(from);
+      v.sumlinkAttributes = PostOpAttr._xdrer().decode(from);
+      v.dirWCC = WCCData._xdrer().decode(from);
       return v;
     }
 

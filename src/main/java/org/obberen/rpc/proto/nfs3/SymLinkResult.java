@@ -99,19 +99,19 @@ public abstract class SymLinkResult
 
     public SymLinkResult decode(XDRDecoder from)
     {
-      NFSStat status = (NFSStat) NFSStat._xdrer().decode(from);
+      NFSStat status = NFSStat._xdrer().decode(from);
 
       switch(XDR.Selectors.value(status))
       {
       case 0:
         return SymLinkResult.withOk(
-            (SymLinkOK) SymLinkOK._xdrer().decode(from));
+            SymLinkOK._xdrer().decode(from));
       // Every non-zero status, known or not, decodes as the fail branch and reads WCCData.
       default:
         return SymLinkResult.withFail( 
             status
             ,
-            (WCCData) WCCData._xdrer().decode(from));
+            WCCData._xdrer().decode(from));
       }
     
     }

@@ -5,5 +5,5 @@ public interface Consts {
   /**
    * RPC protocol version. Call neither fills nor checks rpcvers against it.
    */
-  public static final int VERSION = (int) 2;
+  public static final int VERSION = 2;
 }
