@@ -2,6 +2,7 @@ package org.obberen.rpc.rt;
 
 import java.io.IOException;
 
+import org.obberen.rpc.proto.portmapper2.Consts;
 import org.obberen.rpc.proto.portmapper2.Mapping;
 import org.obberen.rpc.proto.portmapper2.PortMapper2;
 import org.obberen.rpc.proto.rpc2.Auth;
@@ -26,14 +27,14 @@ public class PortFinder
       throws IOException
   {
     return new PortFinder(
-        new UDPRPCCaller(host, 111, new Auth(AuthFlavor.NONE, new byte[0])));
+        new UDPRPCCaller(host, Consts.PORT, new Auth(AuthFlavor.NONE, new byte[0])));
   }
 
   public static PortFinder byTCP(String host)
       throws IOException
   {
     return new PortFinder(
-        new TCPRPCCaller(host, 111, new Auth(AuthFlavor.NONE, new byte[0])));
+        new TCPRPCCaller(host, Consts.PORT, new Auth(AuthFlavor.NONE, new byte[0])));
   }
 
   protected PortFinder(RPCCaller caller)

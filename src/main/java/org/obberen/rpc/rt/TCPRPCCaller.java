@@ -17,6 +17,7 @@ import org.obberen.rpc.proto.rpc2.AcceptedReply;
 import org.obberen.rpc.proto.rpc2.Auth;
 import org.obberen.rpc.proto.rpc2.AuthFlavor;
 import org.obberen.rpc.proto.rpc2.Call;
+import org.obberen.rpc.proto.rpc2.Consts;
 import org.obberen.rpc.proto.rpc2.Message;
 import org.obberen.rpc.proto.rpc2.MessageType;
 import org.obberen.rpc.proto.rpc2.Reply;
@@ -288,7 +289,7 @@ public class TCPRPCCaller
         protected TCPCallHandler(int prog, int vers, int proc)
         {
             header = new Message(-1, Message._Type4body
-                                 .withCall(new Call(2, prog, vers,
+                                 .withCall(new Call(Consts.VERSION, prog, vers,
                                                     proc, cred,
                                                     new Auth(AuthFlavor.NONE, new byte[0]))));
         }

@@ -7,6 +7,7 @@ import java.util.Set;
 
 import org.obberen.cc.io.Path;
 import org.obberen.cc.util.NumerableRange;
+import org.obberen.rpc.proto.nfs3.Consts;
 import org.obberen.rpc.proto.nfs3.EntryPlus;
 import org.obberen.rpc.proto.nfs3.FileAttr;
 import org.obberen.rpc.proto.nfs3.FileType;
@@ -101,8 +102,8 @@ public class A2Du {
         Set<Integer> localports = new NumerableRange.Int(512, 1024);
         PortFinder portFinder = PortFinder.byTCP(nfsServer);
         // The first port serves the Mount3 client and the second the NFS calls.
-        final int mountPort = portFinder.getPort(100005, 3, 6);
-        final int nfsPort = portFinder.getPort(100003, 3, 6);
+        final int mountPort = portFinder.getPort(Mount3.PROGRAM, Mount3.VERSION, PortFinder.TCP);
+        final int nfsPort = portFinder.getPort(NFS3.PROGRAM, NFS3.VERSION, PortFinder.TCP);
 
         System.err.println("Mounting " + nfsServer + ":" + mountPort);
         mountCaller = new TCPRPCCaller(nfsServer, mountPort, localports, auth);
@@ -340,7 +341,7 @@ public class A2Du {
         if (attr.type == FileType.REG || attr.type == FileType.DIR)
             total.add(attr);
         if (attr.type == FileType.DIR)
-            duDir(path, fh, 0, new byte[8]);
+            duDir(path, fh, 0, new byte[Consts.COOKIEVERFSIZE]);
     }
 
     protected void duDirDelayed(final Path dir, final byte[] dirfh

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.obberen.cc.io.Path;
 import org.obberen.cc.util.NumerableRange;
+import org.obberen.rpc.proto.nfs3.Consts;
 import org.obberen.rpc.proto.nfs3.EntryPlus;
 import org.obberen.rpc.proto.nfs3.FileAttr;
 import org.obberen.rpc.proto.nfs3.FileType;
@@ -84,8 +85,8 @@ public class S2Du {
 
         Set<Integer> localports = new NumerableRange.Int(512, 1024);
         PortFinder portFinder = PortFinder.byTCP(nfsServer);
-        final int mountPort = portFinder.getPort(100005, 3, 6);
-        final int nfsPort = portFinder.getPort(100003, 3, 6);
+        final int mountPort = portFinder.getPort(Mount3.PROGRAM, Mount3.VERSION, PortFinder.TCP);
+        final int nfsPort = portFinder.getPort(NFS3.PROGRAM, NFS3.VERSION, PortFinder.TCP);
 
         System.err.println("Mounting " + nfsServer + ":" + mountPort);
         mountCaller = new TCPRPCCaller(nfsServer, mountPort, localports, auth);
@@ -165,7 +166,7 @@ public class S2Du {
             Stats partial = new Stats(attr);
             long cookie = 0;
             // FIXME: pay attention to eventual BAD_COOKIE retry
-            byte[] cookieVerf = new byte[8];
+            byte[] cookieVerf = new byte[Consts.COOKIEVERFSIZE];
             while (true) {
                 ReadDirPlusResult readDirResult = snfs.readDirPlus
                     (basefh, cookie, cookieVerf, 32768, 32768);

@@ -5,6 +5,7 @@ import java.util.Set;
 
 import org.obberen.cc.io.Path;
 import org.obberen.cc.util.NumerableRange;
+import org.obberen.rpc.proto.nfs3.Consts;
 import org.obberen.rpc.proto.nfs3.EntryPlus;
 import org.obberen.rpc.proto.nfs3.FileAttr;
 import org.obberen.rpc.proto.nfs3.FileType;
@@ -87,12 +88,10 @@ public class SSDu {
 		// Get from the portmapper on the given host/nfsServer
 		// the ports for the mount and nfs RPC service.
 		PortFinder portFinder = PortFinder.byTCP(nfsServer);
-		// 100005 and 100003 are the MOUNT and NFS program numbers, both at version 3; 6 asks for
-		// the TCP registration.
 		int mountPort = portFinder.getPort(
-			100005, 3, 6);
+			Mount3.PROGRAM, Mount3.VERSION, PortFinder.TCP);
 		int nfsPort = portFinder.getPort(
-			100003, 3, 6);
+			NFS3.PROGRAM, NFS3.VERSION, PortFinder.TCP);
 
 		// Both callers bind from the same local port set (512 to 1024), since NFS servers commonly
 		// require a reserved source port.
@@ -158,7 +157,7 @@ public class SSDu {
 			// Each READDIRPLUS resumes from the last entry's cookie, using the verifier from the
 			// previous reply, until the server signals eof.
 			long cookie = 0;
-			byte[] cookieVerf = new byte[8];
+			byte[] cookieVerf = new byte[Consts.COOKIEVERFSIZE];
 			while (true) {
 				ReadDirPlusResult maydir = nfs.readDirPlus(
 					basefh, cookie, cookieVerf, 32768, 32768);

@@ -6,6 +6,7 @@ import java.util.Set;
 
 import org.obberen.cc.io.Path;
 import org.obberen.cc.util.NumerableRange;
+import org.obberen.rpc.proto.nfs3.Consts;
 import org.obberen.rpc.proto.nfs3.EntryPlus;
 import org.obberen.rpc.proto.nfs3.FileType;
 import org.obberen.rpc.proto.nfs3.LookUpResult;
@@ -138,7 +139,7 @@ public class NFSShell implements CommandProcessor {
 	protected void ls(Path path) throws Exception {
 		byte[] dirfh = locate(path);
 		long cookie = 0;
-		byte[] cookieVerf = new byte[8];
+		byte[] cookieVerf = new byte[Consts.COOKIEVERFSIZE];
 		while (true) {
 			ReadDirPlusResult maydir = nfs.readDirPlus(
 				dirfh, cookie, cookieVerf, 32768, 32768);

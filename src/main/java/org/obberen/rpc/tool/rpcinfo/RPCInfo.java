@@ -3,8 +3,10 @@ package org.obberen.rpc.tool.rpcinfo;
 import java.io.IOException;
 
 import org.obberen.rpc.proto.portmapper2.CallResult;
+import org.obberen.rpc.proto.portmapper2.Consts;
 import org.obberen.rpc.proto.portmapper2.MapList;
 import org.obberen.rpc.proto.portmapper2.Mapping;
+import org.obberen.rpc.proto.portmapper2.PortMapper2;
 import org.obberen.rpc.proto.rpc2.Auth;
 import org.obberen.rpc.proto.rpc2.AuthFlavor;
 import org.obberen.rpc.rt.CallHandler;
@@ -146,17 +148,14 @@ public class RPCInfo {
 		// Uses AUTH_NONE with an empty body; every call goes to the portmapper at port 111.
 		Auth cred = new Auth(AuthFlavor.NONE, new byte[0]);
 		return (udp)
-			? new UDPRPCCaller(host, 111, cred)
-			: new TCPRPCCaller(host, 111, cred);
+			? new UDPRPCCaller(host, Consts.PORT, cred)
+			: new TCPRPCCaller(host, Consts.PORT, cred);
 	}
 
-	/**
-	 * 6 and 17 are the IP protocol numbers of TCP and UDP.
-	 */
 	public String protocol(int proto) {
-		return (proto == 6)
+		return (proto == Consts.IPPROTO_TCP)
 			? "tcp"
-			: (proto == 17)
+			: (proto == Consts.IPPROTO_UDP)
 			? "udp"
 			: "unknown";
 	}
@@ -189,9 +188,10 @@ public class RPCInfo {
 		return new Action() { public void execute()
 		throws XDRException, RPCException, IOException {
 		RPCCaller caller = rpcCaller(udp, host);
-		// Procedure 4 of program 100000 version 2 is DUMP. The reply is a linked list of
-		// registrations, printed one per line as prog, vers, proto, port.
-		CallHandler ch = caller.newCall(100000, 2, 4);
+		// The reply is a linked list of registrations, printed one per line as prog, vers, proto,
+		// port.
+		CallHandler ch = caller.newCall(PortMapper2.PROGRAM, PortMapper2.VERSION,
+			PortMapper2.Procedures.dump);
 		ch.sendCall();
 		ch.join();
 		MapList._Image maps = ch.response().decodeAny(MapList._xdrer());
@@ -210,8 +210,9 @@ public class RPCInfo {
 		return new Action() { public void execute()
 		throws XDRException, RPCException, IOException {
 		RPCCaller caller = rpcCaller(udp, host);
-		// Procedure 5 is CALLIT, which asks the portmapper to call procedure 0 of prognum/versnum.
-		CallHandler ch = caller.newCall(100000, 2, 5);
+		// CALLIT asks the portmapper to call procedure 0 of prognum/versnum.
+		CallHandler ch = caller.newCall(PortMapper2.PROGRAM, PortMapper2.VERSION,
+			PortMapper2.Procedures.call);
 		byte[] pingData = new byte[0];
 		// Three unsigned ints (prognum, versnum, procedure) plus the opaque data
 		int size =
@@ -229,7 +230,7 @@ public class RPCInfo {
 		CallResult result = ch.response().decodeAny(CallResult._xdrer());
 		System.out.print(prognum+"\t"+
 			versnum+"\t"+
-			protocol(udp ? 17 : 6)+"\t"+
+			protocol(udp ? Consts.IPPROTO_UDP : Consts.IPPROTO_TCP)+"\t"+
 			result.port+"\n");
 		}};
 	}
@@ -239,10 +240,11 @@ public class RPCInfo {
 		return new Action() { public void execute()
 		throws XDRException, RPCException, IOException {
 		RPCCaller caller = rpcCaller(udp, host);
-		// Procedure 3 is GETPORT. The port field of the query is ignored, and the protocol follows
-		// the chosen transport.
-		CallHandler ch = caller.newCall(100000, 2, 3);
-		Mapping map = new Mapping(prognum, versnum, udp ? 17 : 6, 0);
+		// The port field of the query is ignored, and the protocol follows the chosen transport.
+		CallHandler ch = caller.newCall(PortMapper2.PROGRAM, PortMapper2.VERSION,
+			PortMapper2.Procedures.getPort);
+		Mapping map = new Mapping(prognum, versnum,
+			udp ? Consts.IPPROTO_UDP : Consts.IPPROTO_TCP, 0);
 		XDREncoder encoder = ch.arguments(map.encodingSize());
 		map.encode(encoder);
 		ch.sendCall();
@@ -260,9 +262,11 @@ public class RPCInfo {
 		return new Action() { public void execute()
 		throws XDRException, RPCException, IOException {
 		RPCCaller caller = rpcCaller(udp, "localhost");
-		// Procedure 2 is UNSET; the reply says whether a registration was removed.
-		CallHandler ch = caller.newCall(100000, 2, 2);
-		Mapping map = new Mapping(prognum, versnum, udp ? 17 : 6, 0);
+		// The reply says whether a registration was removed.
+		CallHandler ch = caller.newCall(PortMapper2.PROGRAM, PortMapper2.VERSION,
+			PortMapper2.Procedures.unset);
+		Mapping map = new Mapping(prognum, versnum,
+			udp ? Consts.IPPROTO_UDP : Consts.IPPROTO_TCP, 0);
 		XDREncoder encoder = ch.arguments(map.encodingSize());
 		map.encode(encoder);
 		ch.sendCall();

@@ -2,6 +2,7 @@ package org.obberen.rpc.tool.rpcinfo;
 
 import java.io.IOException;
 
+import org.obberen.rpc.proto.portmapper2.Consts;
 import org.obberen.rpc.proto.portmapper2.MapList;
 import org.obberen.rpc.proto.portmapper2.Mapping;
 import org.obberen.rpc.proto.portmapper2.PortMapper2;
@@ -44,7 +45,8 @@ public class StdRPCInfo extends RPCInfo {
 	final int prognum, final int versnum) {
 		return new Action() { public void execute()
 		throws XDRException, RPCException, IOException {
-		Mapping map = new Mapping(prognum, versnum, udp ? 17 : 6, 0);
+		Mapping map = new Mapping(prognum, versnum,
+			udp ? Consts.IPPROTO_UDP : Consts.IPPROTO_TCP, 0);
 		int port = portMapper(udp, host).getPort(map);
 		System.out.print(map.prog+"\t"+
 			map.vers+"\t"+
@@ -57,7 +59,8 @@ public class StdRPCInfo extends RPCInfo {
 	public Action delete(final boolean udp, final int prognum, final int versnum) {
 		return new Action() { public void execute()
 		throws XDRException, RPCException, IOException {
-		Mapping map = new Mapping(prognum, versnum, udp ? 17 : 6, 0);
+		Mapping map = new Mapping(prognum, versnum,
+			udp ? Consts.IPPROTO_UDP : Consts.IPPROTO_TCP, 0);
 		// As in RPCInfo, deletion always targets the local portmapper.
 		boolean done = portMapper(udp, "localhost").unset(map);
 		System.out.println(done ? "Done" : "Not done");
