@@ -17,7 +17,6 @@ public class RPCUtil
     // bytes.
     OnMemoryXDR encoder = new OnMemoryXDR(sysauth.encodingSize());
     sysauth.encode(encoder);
-    Auth auth = new Auth(AuthFlavor.SYS, encoder.getWrittenData());
-    return auth;
+    return new Auth(AuthFlavor.SYS, encoder.getWrittenData());
   }
 }

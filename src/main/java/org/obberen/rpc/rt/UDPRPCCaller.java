@@ -244,15 +244,13 @@ public class UDPRPCCaller
 
         public void sendCall(RPCCallBack<XDRDecoder> callBack)
         {
-            String msg = "FIXME: TODO";
-            throw new UnsupportedOperationException(msg);
+            throw new UnsupportedOperationException("FIXME: TODO");
         }
         public
             <A>
             void sendCall(XDRer<A> xdrer, RPCCallBack<A> callback)
         {
-            String msg = "FIXME: TODO";
-            throw new UnsupportedOperationException(msg);
+            throw new UnsupportedOperationException("FIXME: TODO");
         }
 
         // Implementation-----------------------------------------------------
