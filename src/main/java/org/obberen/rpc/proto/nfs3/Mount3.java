@@ -110,8 +110,8 @@ public abstract class Mount3 {
 			       Procedures.dump);
 	    ch.arguments(0);
 	    ch.sendCall(); ch.join();
-	    // The reply is decoded as a MountList, an optional head node, and the cast narrows it to
-	    // the first MountBody of the chain.
+	    // The reply is decoded as a MountList, an optional head node, which is the first
+	    // MountBody of the chain.
 	    return MountList._xdrer().decode(ch.response());
 	}
 
@@ -147,7 +147,7 @@ public abstract class Mount3 {
 			       Procedures.export);
 	    ch.arguments(0);
 	    ch.sendCall(); ch.join();
-	    // The reply is read in the same way as in dump: through ExportList, then cast to its head
+	    // The reply is read in the same way as in dump: through ExportList, which gives its head
 	    // node.
 	    return ExportList._xdrer().decode(ch.response());
 	}

@@ -66,8 +66,6 @@ public class SymLinkOK implements XDRable {
 
     public void encode(XDREncoder to, SymLinkOK v) { v.encode(to); }
 
-    // The casts assume PostOpFileHandle decodes to byte[] and PostOpAttr to FileAttr. Any other
-    // type fails here with ClassCastException.
     public SymLinkOK decode(XDRDecoder from) {
       SymLinkOK v = new SymLinkOK();
       v.symlink = PostOpFileHandle._xdrer().decode(from);
