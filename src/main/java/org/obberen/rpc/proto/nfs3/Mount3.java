@@ -74,7 +74,6 @@ public abstract class Mount3 {
 
 	public void ping()
 	    throws XDRException, RPCException {
-	    int size = 0;
 	    CallHandler ch =
 		caller.newCall(prognum, versnum, 
 			       Procedures.ping);
@@ -104,7 +103,6 @@ public abstract class Mount3 {
 
 	public MountBody dump()
 	    throws XDRException, RPCException {
-	    int size = 0;
 	    CallHandler ch =
 		caller.newCall(prognum, versnum, 
 			       Procedures.dump);
@@ -131,7 +129,6 @@ public abstract class Mount3 {
 
 	public void umountAll()
 	    throws XDRException, RPCException {
-	    int size = 0;
 	    CallHandler ch =
 		caller.newCall(prognum, versnum, 
 			       Procedures.umountAll);
@@ -141,7 +138,6 @@ public abstract class Mount3 {
 
 	public ExportNode export()
 	    throws XDRException, RPCException {
-	    int size = 0;
 	    CallHandler ch =
 		caller.newCall(prognum, versnum, 
 			       Procedures.export);
@@ -167,7 +163,6 @@ public abstract class Mount3 {
     	}
     
     	public void ping (int prio, RPCCallBack<org.obberen.cc.lang.Void> cb)  {
-    		int size = 0;
 		CallHandler ch = caller.newCall(prognum, versnum, Procedures.ping);
 		ch.arguments(0);
 		// Sending the call
@@ -194,7 +189,6 @@ public abstract class Mount3 {
     	}
 
     	public void dump (int prio, RPCCallBack<MountBody> cb) {
-    		int size = 0;
     		CallHandler ch = caller.newCall (prognum, versnum, Procedures.dump);
     		ch.arguments(0);
     		// Sending the call
@@ -218,7 +212,6 @@ public abstract class Mount3 {
     		
     	}
         public void umountAll (int prio, RPCCallBack<org.obberen.cc.lang.Void> cb) {
-    		int size = 0;
     		CallHandler ch = caller.newCall(prognum, versnum, Procedures.umountAll);
     		ch.arguments(0);
     		// Sending the call
@@ -227,7 +220,6 @@ public abstract class Mount3 {
     	}
 
     	public void export (int prio, RPCCallBack<ExportNode> cb)  {
-    		int size = 0;
     		CallHandler ch = caller.newCall(prognum, versnum, Procedures.export);
     		ch.arguments(0);
     		// Sending the call
